@@ -1,0 +1,4 @@
+package com.melrarex.library.listeners;
+
+public interface LinkLoadedListener {
+}

@@ -1,0 +1,5 @@
+package com.melrarex.library.listeners;
+
+public interface RegistrationResponseListener {
+    void response(String response, int statusCode);
+}

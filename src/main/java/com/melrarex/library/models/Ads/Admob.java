@@ -1,0 +1,44 @@
+package com.melrarex.library.models.Ads;
+
+public class Admob {
+    /** The detection value for minute mode; any other value means count mode. */
+    public static final String APP_DETECTION_MINUTES = "minutes";
+
+    public String BANNER_POSITION;
+    public String BANNER_SIZE;
+    public String FLOAT_ADMOB_BANNER_SIZE;
+    public String FLOAT_ADMOB_BANNER_POSITION;
+    public int FLOAT_BANNER_ENABLE;
+    public String APP_OPENING_DETECTION;
+    public String APP_CLOSING_DETECTION;
+
+    public int APP_OPENING_SHOW_BANNER;
+    public int APP_OPENING_BANNER_SHOW_FIRST_LAUCNH;
+    public int APP_OPENING_BANNER_FIRST_SHOW_MINUTE;
+    public int APP_OPENING_BANNER_REPEAT_MINUTE;
+    public int APP_OPENING_BANNER_REPEAT_BY_COUNT;
+    public int APP_CLOSING_SHOW_BANNER;
+    public int APP_CLOSING_BANNER_SHOW_FIRST_LAUCNH;
+    public int APP_CLOSING_BANNER_FIRST_SHOW_MINUTE;
+    public int APP_CLOSING_BANNER_REPEAT_BY_COUNT;
+
+    public int APP_OPENING_SHOW_INTERSTITIAL;
+    public int APP_OPENING_INTERSTITIAL_SHOW_FIRST_LAUCNH;
+    public int APP_OPENING_INTERSTITIAL_FIRST_SHOW_MINUTE;
+    public int APP_OPENING_INTERSTITIAL_REPEAT_MINUTE;
+    public int APP_OPENING_INTERSTITIAL_REPEAT_BY_COUNT;
+    public int APP_CLOSING_SHOW_INTERSTITIAL;
+    public int APP_CLOSING_INTERSTITIAL_SHOW_FIRST_LAUCNH;
+    public int APP_CLOSING_INTERSTITIAL_FIRST_SHOW_MINUTE;
+    public int APP_CLOSING_INTERSTITIAL_REPEAT_BY_COUNT;
+
+    public int APP_OPENING_SHOW_REWARD;
+    public int APP_OPENING_REWARD_SHOW_FIRST_LAUCNH;
+    public int APP_OPENING_REWARD_FIRST_SHOW_MINUTE;
+    public int APP_OPENING_REWARD_REPEAT_MINUTE;
+    public int APP_OPENING_REWARD_REPEAT_BY_COUNT;
+    public int APP_CLOSING_SHOW_REWARD;
+    public int APP_CLOSING_REWARD_SHOW_FIRST_LAUCNH;
+    public int APP_CLOSING_REWARD_FIRST_SHOW_MINUTE;
+    public int APP_CLOSING_REWARD_REPEAT_BY_COUNT;
+}

@@ -1,0 +1,5 @@
+package com.melrarex.library.models;
+
+public class AppStatusStorageModel {
+    public boolean isAppClosed;
+}

@@ -1,0 +1,6 @@
+package com.melrarex.library.models;
+
+public class HttpResponseModel {
+    public String response;
+    public int statusCode;
+}
