@@ -3,7 +3,7 @@ package com.melrarex.library.Logger;
 import android.util.Log;
 
 public class Logger {
-    public static final String TAG = "MelrarexLibrary";
+    private static final String TAG = "MelrarexLibrary";
 
     public static void debug(String message){
         Log.d(TAG, message);
