@@ -162,21 +162,23 @@ public class AdsInitializer {
                 // opening call with no stored model shows nothing.
                 if((appStatusStorageModel!=null && appStatusStorageModel.isAppClosed==false) || isAppOpening==false) {
 
-                    // Opening calls use the caller's isFirstLaunch and APPLICATION_OPEN_COUNT.
-                    // Closing calls derive first-ness from APPLICATION_CLOSE_COUNT.
+                    // Opening calls use the caller's isFirstLaunch and APPLICATION_OPEN_COUNT as it
+                    // was before any ad in count mode reset it. Closing calls derive first-ness
+                    // from APPLICATION_CLOSE_COUNT.
                     if (isAppOpening) {
+                        int openCount = AppData.APPLICATION_OPEN_COUNT;
                         if (config.admob != null) {
-                            ad_object.admob.showBanner(isAppOpening, isFirstLaunch, AppData.APPLICATION_OPEN_COUNT);
-                            ad_object.admob.showInterstitial(isAppOpening, isFirstLaunch, AppData.APPLICATION_OPEN_COUNT);
-                            ad_object.admob.showRewardVideo(isAppOpening, isFirstLaunch, AppData.APPLICATION_OPEN_COUNT);
+                            ad_object.admob.showBanner(isAppOpening, isFirstLaunch, openCount);
+                            ad_object.admob.showInterstitial(isAppOpening, isFirstLaunch, openCount);
+                            ad_object.admob.showRewardVideo(isAppOpening, isFirstLaunch, openCount);
                         }
                         if(config.mobpub != null){
-                            ad_object.mobpub.showInterstitial(isAppOpening,isFirstLaunch,AppData.APPLICATION_OPEN_COUNT,config.mobpub.INTERSTITIAL_ID);
-                            ad_object.mobpub.showRewardVideo(isAppOpening,isFirstLaunch,AppData.APPLICATION_OPEN_COUNT,config.mobpub.REWARD_ID);
+                            ad_object.mobpub.showInterstitial(isAppOpening,isFirstLaunch,openCount,config.mobpub.INTERSTITIAL_ID);
+                            ad_object.mobpub.showRewardVideo(isAppOpening,isFirstLaunch,openCount,config.mobpub.REWARD_ID);
 
                         }
                         if(config.mobfox != null){
-                            ad_object.mobfox.showInterstitial( isAppOpening, isFirstLaunch,AppData.APPLICATION_OPEN_COUNT,config.mobfox.MOBFOX_INTERSTITIAL_ID);
+                            ad_object.mobfox.showInterstitial( isAppOpening, isFirstLaunch,openCount,config.mobfox.MOBFOX_INTERSTITIAL_ID);
 
                         }
 

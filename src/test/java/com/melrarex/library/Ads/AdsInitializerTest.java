@@ -92,19 +92,23 @@ public class AdsInitializerTest {
     @Test
     public void laterOpeningFollowsCountAndMinuteModes() {
         storeStatus(false);
-        config.mobpub = null;
         config.mobfox = null;
         config.admob.APP_OPENING_DETECTION = "count";
         config.admob.APP_OPENING_BANNER_REPEAT_BY_COUNT = 3;
         config.admob.APP_OPENING_INTERSTITIAL_REPEAT_BY_COUNT = 3;
         config.admob.APP_OPENING_REWARD_REPEAT_BY_COUNT = 3;
+        config.mobpub.APP_OPENING_DETECTION = "count";
+        config.mobpub.APP_OPENING_INTERSTITIAL_REPEAT_BY_COUNT = 3;
+        config.mobpub.APP_OPENING_REWARD_REPEAT_BY_COUNT = 3;
         AppData.APPLICATION_OPEN_COUNT = 2;
         AdsInitializer.init(activity, null, true, false);
         assertEquals(List.of(), shown());
 
+        // Each ad that reaches the count shows, though the first one resets it.
         AppData.APPLICATION_OPEN_COUNT = 3;
         AdsInitializer.init(activity, null, true, false);
-        assertEquals(List.of("AdMob banner activity"), shown());
+        assertEquals(List.of("AdMob banner activity", "AdMob interstitial activity", "AdMob reward activity",
+                "MobPub interstitial id=mobpub-interstitial activity", "MobPub reward id=mobpub-reward"), shown());
         assertEquals(0, AppData.APPLICATION_OPEN_COUNT);
 
         ShadowLog.clear();
