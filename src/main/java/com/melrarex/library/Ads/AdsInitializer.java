@@ -38,8 +38,8 @@ public class AdsInitializer {
      * Here the reflective configuration runs before the wrappers are built. Any reflection
      * exception propagates out of the constructor.
      */
-    public AdsInitializer(Activity activity1) throws ClassNotFoundException, NoSuchMethodException, InvocationTargetException, IllegalAccessException, NoSuchFieldException {
-        activity = activity1;
+    public AdsInitializer(Activity activity) throws ClassNotFoundException, NoSuchMethodException, InvocationTargetException, IllegalAccessException, NoSuchFieldException {
+        this.activity = activity;
         setStatisConfigValues();
         admob = new Admob(activity);
         mobfox = new MobFox(activity);
@@ -51,8 +51,8 @@ public class AdsInitializer {
      * Only context is set and activity stays null. MobPub's showFloatBanner() and
      * showVideoBanner() require an Activity, so they do nothing through this path.
      */
-    public AdsInitializer(Context context1) throws ClassNotFoundException, NoSuchMethodException, InvocationTargetException, IllegalAccessException, NoSuchFieldException {
-        context = context1;
+    public AdsInitializer(Context context) throws ClassNotFoundException, NoSuchMethodException, InvocationTargetException, IllegalAccessException, NoSuchFieldException {
+        this.context = context;
         admob = new Admob(context);
         mobfox = new MobFox(context);
         mobpub = new MobPub(context);
@@ -183,27 +183,27 @@ public class AdsInitializer {
                         }
 
                     } else {
-                        boolean _isFirstOpening = false;
+                        boolean isFirstClosing = false;
                         // A close count of 0 or 1 counts as the first closing. For example, 2 does
                         // not.
                         if(AppData.APPLICATION_CLOSE_COUNT>1)
                         {
-                            _isFirstOpening = false;
+                            isFirstClosing = false;
                         }else{
-                            _isFirstOpening = true;
+                            isFirstClosing = true;
                         }
                         if (config.admob != null) {
-                            ad_object.admob.showBanner(isAppOpening, _isFirstOpening, AppData.APPLICATION_CLOSE_COUNT);
-                            ad_object.admob.showInterstitial(isAppOpening, _isFirstOpening, AppData.APPLICATION_CLOSE_COUNT);
-                            ad_object.admob.showRewardVideo(isAppOpening, _isFirstOpening, AppData.APPLICATION_CLOSE_COUNT);
+                            ad_object.admob.showBanner(isAppOpening, isFirstClosing, AppData.APPLICATION_CLOSE_COUNT);
+                            ad_object.admob.showInterstitial(isAppOpening, isFirstClosing, AppData.APPLICATION_CLOSE_COUNT);
+                            ad_object.admob.showRewardVideo(isAppOpening, isFirstClosing, AppData.APPLICATION_CLOSE_COUNT);
                         }
                         if(config.mobpub != null){
-                            ad_object.mobpub.showInterstitial(isAppOpening,_isFirstOpening,AppData.APPLICATION_CLOSE_COUNT,config.mobpub.INTERSTITIAL_ID);
-                            ad_object.mobpub.showRewardVideo(isAppOpening,_isFirstOpening,AppData.APPLICATION_CLOSE_COUNT,config.mobpub.REWARD_ID);
+                            ad_object.mobpub.showInterstitial(isAppOpening,isFirstClosing,AppData.APPLICATION_CLOSE_COUNT,config.mobpub.INTERSTITIAL_ID);
+                            ad_object.mobpub.showRewardVideo(isAppOpening,isFirstClosing,AppData.APPLICATION_CLOSE_COUNT,config.mobpub.REWARD_ID);
 
                         }
                         if(config.mobfox != null){
-                            ad_object.mobfox.showInterstitial( isAppOpening, _isFirstOpening,AppData.APPLICATION_CLOSE_COUNT,config.mobfox.MOBFOX_INTERSTITIAL_ID);
+                            ad_object.mobfox.showInterstitial( isAppOpening, isFirstClosing,AppData.APPLICATION_CLOSE_COUNT,config.mobfox.MOBFOX_INTERSTITIAL_ID);
 
                         }
                     }
@@ -235,7 +235,5 @@ public class AdsInitializer {
                 e.printStackTrace();
             }
 
-
-        return;
     }
 }
