@@ -95,7 +95,7 @@ public class MobPub{
                 // unchanged. The value is persisted as Date.toString() under the
                 // ADMOB_INTERSTITIAL_ID_LAST_SHOWN_DATE key.
                 AppData.MOBFOX_INTERSTITIAL_LAST_SHOWN_DATE = new Date();
-                genericSingleStorage.store(GenericSingleStorage.ADMOB_INTERSTITIAL_ID_LAST_SHOWN_DATE, AppData.MOBFOX_INTERSTITIAL_LAST_SHOWN_DATE.toString()+"");
+                genericSingleStorage.store(GenericSingleStorage.ADMOB_INTERSTITIAL_ID_LAST_SHOWN_DATE, AppData.MOBFOX_INTERSTITIAL_LAST_SHOWN_DATE.toString());
 
             }
         } else {
@@ -105,7 +105,7 @@ public class MobPub{
             if(config.APP_CLOSING_SHOW_INTERSTITIAL == 1 && (isFirstLaunch==false || (isFirstLaunch==true && config.APP_CLOSING_INTERSTITIAL_SHOW_FIRST_LAUCNH == 1 && ((config.APP_CLOSING_DETECTION.equals(com.melrarex.library.models.Ads.Admob.APP_DETECTION_MINUTES)?(HelperUtils.getMinutes(new Date(),AppData.MOBFOX_INTERSTITIAL_LAST_SHOWN_DATE)>=config.APP_CLOSING_INTERSTITIAL_FIRST_SHOW_MINUTE):(APPLICATION_COUNT>=config.APP_CLOSING_INTERSTITIAL_REPEAT_BY_COUNT))) ))) {
                 showInterstitial(inventory_id);
                 AppData.MOBFOX_INTERSTITIAL_LAST_SHOWN_DATE = new Date();
-                genericSingleStorage.store(GenericSingleStorage.ADMOB_INTERSTITIAL_ID_LAST_SHOWN_DATE, AppData.MOBFOX_INTERSTITIAL_LAST_SHOWN_DATE.toString()+"");
+                genericSingleStorage.store(GenericSingleStorage.ADMOB_INTERSTITIAL_ID_LAST_SHOWN_DATE, AppData.MOBFOX_INTERSTITIAL_LAST_SHOWN_DATE.toString());
             }
         }
 
@@ -114,10 +114,10 @@ public class MobPub{
         Logger.debug("MobPub: showInterstitial()");
 
         if(HelperUtils.isClass(INTERSTITIAL_ACTIVITY)){
-            Class<?> interstitalClass   = Class.forName(INTERSTITIAL_ACTIVITY);
+            Class<?> interstitialClass  = Class.forName(INTERSTITIAL_ACTIVITY);
             // The method must be static with parameters (Activity, Context, String). One of the
             // two arguments is null, depending on the constructor used.
-            Method   show               = interstitalClass.getMethod("show",Activity.class,Context.class,String.class);
+            Method   show               = interstitialClass.getMethod("show",Activity.class,Context.class,String.class);
             show.invoke(null,activity,context,adunit_id);
         }
 
@@ -130,8 +130,8 @@ public class MobPub{
 
         if(HelperUtils.isClass(FLOAT_BANNER_ACTIVITY)){
             if(activity != null) {
-                Class<?> rewardVideoClass = Class.forName(FLOAT_BANNER_ACTIVITY);
-                Method show = rewardVideoClass.getMethod("show", Activity.class, String.class, String.class, String.class, ViewGroup.class, int.class);
+                Class<?> floatBannerClass = Class.forName(FLOAT_BANNER_ACTIVITY);
+                Method show = floatBannerClass.getMethod("show", Activity.class, String.class, String.class, String.class, ViewGroup.class, int.class);
                 show.invoke(null, activity, position, size, adunit_id, activityView, AdsStaticData.BANNER_AD_ID);
             }
         }
