@@ -13,7 +13,7 @@ public class GetNotificationsService {
 
 
     public void submit(final String json, final RegistrationResponseListener responseListener){
-        Thread newRegistration = new Thread(new Runnable()
+        Thread requestThread = new Thread(new Runnable()
         {
             @Override
             public void run() {
@@ -24,6 +24,6 @@ public class GetNotificationsService {
                 responseListener.response(response.response,response.statusCode);
             }
         });
-       newRegistration.start();
+       requestThread.start();
     }
 }
